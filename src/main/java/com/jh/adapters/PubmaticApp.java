@@ -1,0 +1,37 @@
+package com.jh.adapters;
+
+import android.app.Application;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class PubmaticApp extends Uy {
+
+	//平台id
+	public static final int PLAT_IDS[] = {
+			116, 
+			298,
+			300,
+	};
+
+	/**
+	 * The returned array holds the ids for the Pubmatic banner adapter (116) and the C2S banner
+	 * adapter (298); the shared static array is returned directly, so callers must not modify it.
+	 */
+	@Override
+	public int[] getPLAT_IDS() {
+		return PLAT_IDS;
+	}
+
+	//初始化sdk
+	@Override
+	public void initAdsSdk(Application app, String mediaId) {
+		((WYLr) a0.getInstance()).initSDK(app, "", null);
+	}
+	
+	/*********只是联系当前版本支持fast ,不需要理会*********************/
+	@Override
+	public boolean isFastApp() {
+		return true;
+	}
+}
