@@ -128,10 +128,10 @@ public class PubmaticBannerAdapter extends TID {
 		}
 
 		//should be a number
-		if (!a0.isNumeric(profileId)) {
+		if (!PubmaticInitManager.isNumeric(profileId)) {
 			return false;
 		}
-		WYLr pubmaticInit = (WYLr) a0.getInstance();
+		WYLr pubmaticInit = (WYLr) PubmaticInitManager.getInstance();
 		// The SDK is initialised lazily if app start-up has not done it yet, so the banner can
 		// still load.
 		if (!pubmaticInit.isInit()) {

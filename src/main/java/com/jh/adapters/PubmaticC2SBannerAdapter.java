@@ -157,10 +157,10 @@ public class PubmaticC2SBannerAdapter extends TID {
 		}
 
 		//should be a number
-		if (!a0.isNumeric(profileId)) {
+		if (!PubmaticInitManager.isNumeric(profileId)) {
 			return null;
 		}
-		WYLr pubmaticInit = (WYLr) a0.getInstance();
+		WYLr pubmaticInit = (WYLr) PubmaticInitManager.getInstance();
 		if (!pubmaticInit.isInit()) {
 			pubmaticInit.initSDK(ctx, "", null);
 		}

@@ -214,7 +214,7 @@ public class PubmaticC2SInterstitialAdapter extends xmBS {
     /**
      * A null return means no bid was started. It happens with fewer than three comma-separated
      * ids, an empty app id or profile id, a finishing Activity, or a profile id that fails
-     * a0.isNumeric. Ids after the third are ignored.
+     * PubmaticInitManager.isNumeric. Ids after the third are ignored.
      */
     @Override
     protected n0.MkiMu preLoadBid() {
@@ -238,13 +238,13 @@ public class PubmaticC2SInterstitialAdapter extends xmBS {
             return null;
         }
 
-        if (!a0.isNumeric(mPid)) {
+        if (!PubmaticInitManager.isNumeric(mPid)) {
             return null;
         }
 
         // The SDK is initialised on first use, before any ad object is created.
-        if (!a0.getInstance().isInit()) {
-            a0.getInstance().initSDK(ctx, "", null);
+        if (!PubmaticInitManager.getInstance().isInit()) {
+            PubmaticInitManager.getInstance().initSDK(ctx, "", null);
         }
 
         ((Activity) ctx).runOnUiThread(new Runnable() {

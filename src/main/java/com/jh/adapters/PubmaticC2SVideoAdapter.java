@@ -210,7 +210,7 @@ public class PubmaticC2SVideoAdapter extends BG {
 
     /**
      * Returns null without bidding when there are fewer than three ids, the app or profile id is
-     * empty, the Activity is finishing, or the profile id fails a0.isNumeric.
+     * empty, the Activity is finishing, or the profile id fails PubmaticInitManager.isNumeric.
      */
     @Override
     protected n0.MkiMu preLoadBid() {
@@ -234,13 +234,13 @@ public class PubmaticC2SVideoAdapter extends BG {
             return null;
         }
 
-        if (!a0.isNumeric(mPid)) {
+        if (!PubmaticInitManager.isNumeric(mPid)) {
             return null;
         }
 
         // The SDK is initialised before the first rewarded ad is built.
-        if (!a0.getInstance().isInit()) {
-            a0.getInstance().initSDK(ctx, "", null);
+        if (!PubmaticInitManager.getInstance().isInit()) {
+            PubmaticInitManager.getInstance().initSDK(ctx, "", null);
         }
 
         ((Activity) ctx).runOnUiThread(new Runnable() {

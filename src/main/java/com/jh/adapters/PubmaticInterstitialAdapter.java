@@ -87,8 +87,8 @@ public class PubmaticInterstitialAdapter extends xmBS {
 
         // The profile id must be numeric because InitSucceedRunnable later passes it through
         // Integer.parseInt; a non-numeric id fails here instead of throwing on the UI thread.
-        if (a0.isNumeric(mPid)){
-            ((WYLr) a0.getInstance()).initSDK(ctx, "", new PubmaticInterstitialInitListener(this, mPid, appid, unitId));
+        if (PubmaticInitManager.isNumeric(mPid)){
+            ((WYLr) PubmaticInitManager.getInstance()).initSDK(ctx, "", new PubmaticInterstitialInitListener(this, mPid, appid, unitId));
         }else {
             return false;
         }

@@ -76,9 +76,9 @@ public class PubmaticNativeBannerAdapter extends TID {
 
         // The profile id must be numeric for the parseInt below; init is started with no callback,
         // so the load is posted at once without waiting for it to finish.
-        if (a0.isNumeric(pid)){
-            if (!((WYLr) a0.getInstance()).isInit()){
-                ((WYLr) a0.getInstance()).initSDK(ctx, "", null);
+        if (PubmaticInitManager.isNumeric(pid)){
+            if (!((WYLr) PubmaticInitManager.getInstance()).isInit()){
+                ((WYLr) PubmaticInitManager.getInstance()).initSDK(ctx, "", null);
             }
         }else {
             return false;

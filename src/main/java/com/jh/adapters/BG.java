@@ -1,0 +1,128 @@
+package com.jh.adapters;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import q0.MkiMu;
+import q0.Zkyt;
+
+import t0.ohbWx;
+
+/**
+ * Base of the rewarded video adapters. The host starts the bid with startBid, then requests the
+ * ad with requestAd and its time limit; results reach the host's listener through the notify
+ * methods.
+ */
+public abstract class BG {
+
+    public Context ctx;
+    public Zkyt adPlatConfig;
+    public MkiMu adzConfig;
+    public boolean isTimeOut;
+
+    private ohbWx listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeOutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            isTimeOut = true;
+            w0.Zkyt.LogDByDebug(adPlatConfig.platId + "------video request time out");
+            requestTimeOut();
+            listener.onRequestAdFail(BG.this, "request time out");
+        }
+    };
+
+    public BG(Context ctx, Zkyt adPlatConfig, MkiMu adzConfig, ohbWx listener) {
+        this.ctx = ctx;
+        this.adPlatConfig = adPlatConfig;
+        this.adzConfig = adzConfig;
+        this.listener = listener;
+    }
+
+    public abstract boolean startRequestAd();
+
+    public abstract void startShowAd();
+
+    public abstract boolean isLoaded();
+
+    public abstract void onFinishClearCache();
+
+    public void requestTimeOut() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    protected n0.MkiMu preLoadBid() {
+        return null;
+    }
+
+    protected boolean isPreLoadBid() {
+        return false;
+    }
+
+    //竞价：先竞价的平台在请求广告前运行 preLoadBid，null 表示没有竞价
+    public n0.MkiMu startBid() {
+        return isPreLoadBid() ? preLoadBid() : null;
+    }
+
+    //请求广告，超时未返回结果则报告一次失败
+    public boolean requestAd(long timeOutMillis) {
+        isTimeOut = false;
+        handler.removeCallbacks(timeOutRunnable);
+        handler.postDelayed(timeOutRunnable, timeOutMillis);
+        if (startRequestAd()) {
+            return true;
+        }
+        notifyRequestAdFail("startRequestAd false");
+        return false;
+    }
+
+    protected void notifyBidPrice(double price) {
+        listener.onBidPrice(this, price);
+    }
+
+    protected void notifyRequestAdSuccess() {
+        if (isTimeOut) {
+            return;
+        }
+        handler.removeCallbacks(timeOutRunnable);
+        listener.onRequestAdSuccess(this);
+    }
+
+    protected void notifyRequestAdFail(String error) {
+        if (isTimeOut) {
+            return;
+        }
+        handler.removeCallbacks(timeOutRunnable);
+        listener.onRequestAdFail(this, error);
+    }
+
+    protected void notifyShowAdError(int code, String msg) {
+        listener.onShowAdError(this, code, msg);
+    }
+
+    protected void notifyVideoStarted() {
+        listener.onVideoStarted(this);
+    }
+
+    protected void notifyClickAd() {
+        listener.onClickAd(this);
+    }
+
+    protected void notifyVideoCompleted() {
+        listener.onVideoCompleted(this);
+    }
+
+    protected void notifyVideoRewarded(String reward) {
+        listener.onVideoRewarded(this, reward);
+    }
+
+    protected void notifyCloseVideoAd() {
+        listener.onCloseVideoAd(this);
+    }
+}

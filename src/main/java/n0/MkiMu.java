@@ -1,0 +1,7 @@
+package n0;
+
+/**
+ * Returned by preLoadBid once a bid has started; the price follows through notifyBidPrice.
+ */
+public class MkiMu {
+}

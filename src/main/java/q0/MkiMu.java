@@ -1,0 +1,7 @@
+package q0;
+
+/**
+ * Zone config the host passes to every adapter.
+ */
+public class MkiMu {
+}

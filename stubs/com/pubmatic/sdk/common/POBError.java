@@ -1,0 +1,26 @@
+/* Stand-in for the Pubmatic OpenWrap SDK, written from how this project calls it. */
+package com.pubmatic.sdk.common;
+
+public class POBError {
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public POBError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "POBError{code=" + errorCode + ", message=" + errorMessage + "}";
+    }
+}
