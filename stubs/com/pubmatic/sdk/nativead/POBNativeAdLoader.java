@@ -12,7 +12,6 @@ import com.pubmatic.sdk.nativead.datatype.POBNativeTemplateType;
  */
 public class POBNativeAdLoader {
 
-    private final Context context;
     private final String publisherId;
     private final int profileId;
     private final String adUnitId;
@@ -40,7 +39,6 @@ public class POBNativeAdLoader {
 
     public POBNativeAdLoader(Context context, String publisherId, int profileId, String adUnitId,
                              POBNativeTemplateType templateType) {
-        this.context = context;
         this.publisherId = publisherId;
         this.profileId = profileId;
         this.adUnitId = adUnitId;

@@ -165,7 +165,7 @@ public class PubmaticExample {
         settings.put("pm_version_id", 3);
         settings.put("pm_network_timeout", "5");
         settings.put("pm_zone_id", "zone-7");
-        settings.put("pm_test_creative_id", 42);
+        settings.put("pm_test_creative_id", "cr-9");
         POBRequest request = new POBRequest();
         OpenwrapAdapterError.setRequestParams(request, settings);
         POBImpression impression = new POBImpression();

@@ -81,6 +81,7 @@ public class PubmaticInitManagerTest {
         sdk.OnInitSuccess("ok");
         assertTrue(sdk.isInit());
         sdk.initSDK(RuntimeEnvironment.getApplication(), "", listener("c", told));
+        sdk.OnInitSuccess("again");
         assertEquals(List.of("a", "b", "c"), told);
         assertEquals(1, started[0]);
     }
