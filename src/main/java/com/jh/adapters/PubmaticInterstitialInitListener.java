@@ -29,10 +29,11 @@ class PubmaticInterstitialInitListener implements WYLr.MkiMu{
     }
 
     /**
-     * Init failure reports nothing to the adapter, so the request then ends only through timeout.
+     * Init failure is reported to the adapter as a request failure.
      */
     @Override
     public void onInitFail(Object o) {
+        adapter.notifyRequestAdFail("onInitFail");
 
     }
 }

@@ -26,8 +26,9 @@ class PubmaticVideoAdapter$InitListener implements WYLr.MkiMu {
     }
 
     /**
-     * Init failure is ignored, so the adapter gets no request failure from this path.
+     * Init failure is reported to the adapter as a request failure.
      */
     public void onInitFail(Object object) {
+        this.this$0.notifyRequestAdFail("onInitFail");
     }
 }
