@@ -26,7 +26,7 @@ public class PubmaticApp extends Uy {
 	//初始化sdk
 	@Override
 	public void initAdsSdk(Application app, String mediaId) {
-		((WYLr) PubmaticInitManager.getInstance()).initSDK(app, "", null);
+		PubmaticInitManager.getInstance().initSDK(app, "", null);
 	}
 	
 	/*********只是联系当前版本支持fast ,不需要理会*********************/

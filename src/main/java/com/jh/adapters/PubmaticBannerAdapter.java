@@ -131,7 +131,7 @@ public class PubmaticBannerAdapter extends TID {
 		if (!PubmaticInitManager.isNumeric(profileId)) {
 			return false;
 		}
-		WYLr pubmaticInit = (WYLr) PubmaticInitManager.getInstance();
+		WYLr pubmaticInit = PubmaticInitManager.getInstance();
 		// The SDK is initialised lazily if app start-up has not done it yet, so the banner can
 		// still load.
 		if (!pubmaticInit.isInit()) {

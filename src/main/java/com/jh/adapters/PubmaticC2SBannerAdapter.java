@@ -160,7 +160,7 @@ public class PubmaticC2SBannerAdapter extends TID {
 		if (!PubmaticInitManager.isNumeric(profileId)) {
 			return null;
 		}
-		WYLr pubmaticInit = (WYLr) PubmaticInitManager.getInstance();
+		WYLr pubmaticInit = PubmaticInitManager.getInstance();
 		if (!pubmaticInit.isInit()) {
 			pubmaticInit.initSDK(ctx, "", null);
 		}

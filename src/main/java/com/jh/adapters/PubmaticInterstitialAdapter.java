@@ -88,7 +88,7 @@ public class PubmaticInterstitialAdapter extends xmBS {
         // The profile id must be numeric because InitSucceedRunnable later passes it through
         // Integer.parseInt; a non-numeric id fails here instead of throwing on the UI thread.
         if (PubmaticInitManager.isNumeric(mPid)){
-            ((WYLr) PubmaticInitManager.getInstance()).initSDK(ctx, "", new PubmaticInterstitialInitListener(this, mPid, appid, unitId));
+            PubmaticInitManager.getInstance().initSDK(ctx, "", new PubmaticInterstitialInitListener(this, mPid, appid, unitId));
         }else {
             return false;
         }

@@ -77,8 +77,8 @@ public class PubmaticNativeBannerAdapter extends TID {
         // The profile id must be numeric for the parseInt below; init is started with no callback,
         // so the load is posted at once without waiting for it to finish.
         if (PubmaticInitManager.isNumeric(pid)){
-            if (!((WYLr) PubmaticInitManager.getInstance()).isInit()){
-                ((WYLr) PubmaticInitManager.getInstance()).initSDK(ctx, "", null);
+            if (!PubmaticInitManager.getInstance().isInit()){
+                PubmaticInitManager.getInstance().initSDK(ctx, "", null);
             }
         }else {
             return false;

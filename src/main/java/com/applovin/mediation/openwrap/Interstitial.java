@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.applovin.impl.mediation.MaxErrorImpl;
 import com.applovin.mediation.adapter.MaxAdapterError;
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
 import com.google.ads.MaxReportManager;
@@ -65,10 +64,9 @@ public class Interstitial extends POBInterstitial.POBInterstitialListener {
         MaxAdapterError adapterError = OpenwrapAdapterError.toMaxAdapterError(error);
         listener.onInterstitialAdLoadFailed(adapterError);
 
-        // The cast relies on the object returned by toMaxAdapterError being a MaxErrorImpl; if it
-        // is not, this throws ClassCastException after the listener has already been told of the
-        // failure.
-        MaxReportManager.getInstance().reportRequestAdError(interZoneId,error.getErrorCode(),((MaxErrorImpl)adapterError).getErrorMessage(), interUnionId);
+        // Unlike the other bridges, the load-failure report carries the MAX error message, not the
+        // SDK's.
+        MaxReportManager.getInstance().reportRequestAdError(interZoneId,error.getErrorCode(),adapterError.getErrorMessage(), interUnionId);
     }
 
     @Override
