@@ -15,8 +15,9 @@ public class PubmaticApp extends Uy {
 	};
 
 	/**
-	 * The returned array holds the ids for the Pubmatic banner adapter (116) and the C2S banner
-	 * adapter (298); the shared static array is returned directly, so callers must not modify it.
+	 * The returned array holds the ids of the Pubmatic adapters (116), the C2S adapters (298) and
+	 * the native banner adapter (300); the shared static array is returned directly, so callers
+	 * must not modify it.
 	 */
 	@Override
 	public int[] getPLAT_IDS() {

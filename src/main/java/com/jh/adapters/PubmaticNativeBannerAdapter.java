@@ -123,7 +123,7 @@ public class PubmaticNativeBannerAdapter extends TID {
                     pobNativeAdView.setBackgroundColor(Color.WHITE);
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
                     ((RelativeLayout)rootView).removeAllViews();
                     ((RelativeLayout)rootView).addView(pobNativeAdView,params);
                 }
@@ -234,7 +234,7 @@ public class PubmaticNativeBannerAdapter extends TID {
                             // rendered layout; it is sized to 16x15 dp.
                             ViewGroup.LayoutParams layoutpar = ivPrivacy.getLayoutParams();
                             layoutpar.width = CommonUtil.dip2px(ctx,16f);
-                            layoutpar.height = CommonUtil.dip2px(ctx, 15f);;
+                            layoutpar.height = CommonUtil.dip2px(ctx, 15f);
                             ivPrivacy.setLayoutParams(layoutpar);
                         }
                         // nativeAd can be cleared by onFinishClearCache while rendering is in
