@@ -74,7 +74,7 @@ public class PubmaticVideoAdapter extends BG {
             }
             // Returning true means only that the request was started; success or failure arrives
             // later through the listener callbacks.
-            PubmaticInitManager.getInstance().initSDK(ctx, "", new PubmaticVideoAdapter$InitListener(this,mpid,appid,unitId));
+            PubmaticInitManager.getInstance().initSDK(ctx, "", new InitListener(this,mpid,appid,unitId));
       
             return true;
         }
@@ -243,4 +243,62 @@ public class PubmaticVideoAdapter extends BG {
         final void log(String msg) {
                 w0.Zkyt.LogDByDebug(adPlatConfig.platId + "------Pubmatic Video " + msg);
         }
+
+    /**
+     * Holds the ids captured at request time until the shared SDK init finishes.
+     */
+    static class InitListener implements WYLr.MkiMu {
+        final String mpid;
+        final String appid;
+        final String unitId;
+        final PubmaticVideoAdapter adapter;
+
+        InitListener(PubmaticVideoAdapter adapter, String mpid, String appid, String unitId) {
+            this.adapter = adapter;
+            this.mpid = mpid;
+            this.appid = appid;
+            this.unitId = unitId;
+        }
+
+        /**
+         * Casts the adapter context to Activity; ad creation is posted to its UI thread.
+         */
+        public void onInitSucceed(Object object) {
+            ((Activity)this.adapter.ctx).runOnUiThread(new InitRunnable(this));
+        }
+
+        /**
+         * Init failure is reported to the adapter as a request failure.
+         */
+        public void onInitFail(Object object) {
+            this.adapter.notifyRequestAdFail("onInitFail");
+        }
+
+        /**
+         * Runs on the UI thread after SDK init and creates, wires and loads the rewarded ad.
+         */
+        static class InitRunnable implements Runnable {
+            private final InitListener outer;
+
+            InitRunnable(InitListener initListener) {
+                this.outer = initListener;
+            }
+
+            public void run() {
+                // Profile id stays 0 when mpid is empty; a non-digit or too-long value would make
+                // parseInt throw.
+                int profileID = 0;
+                if (!TextUtils.isEmpty(this.outer.mpid)) {
+                    profileID = Integer.parseInt(this.outer.mpid);
+                }
+
+                this.outer.adapter.log(" profileid : " + profileID);
+                // Each successful init replaces any earlier rewardedAd without destroying it.
+                this.outer.adapter.rewardedAd = POBRewardedAd.getRewardedAd(this.outer.adapter.ctx, this.outer.appid, profileID, this.outer.unitId);
+                // The listener is set before loadAd so no load callback is missed.
+                this.outer.adapter.rewardedAd.setListener(this.outer.adapter.listener);
+                this.outer.adapter.rewardedAd.loadAd();
+            }
+        }
+    }
 }
