@@ -85,8 +85,7 @@ public class PubmaticBannerAdapter extends TID {
 	}
 
 	private void log(String msg) {
-		String el = adPlatConfig.platId + "------Pubmatic Banner ";
-		Zkyt.LogDByDebug(el + msg);
+		Zkyt.LogDByDebug(adPlatConfig.platId + "------Pubmatic Banner " + msg);
 	}
 
 	@Override

@@ -112,8 +112,7 @@ public class PubmaticC2SBannerAdapter extends TID {
 	}
 
 	private void log(String msg) {
-		String el = adPlatConfig.platId + "------Pubmatic C2S Banner ";
-		Zkyt.LogDByDebug(el + msg);
+		Zkyt.LogDByDebug(adPlatConfig.platId + "------Pubmatic C2S Banner " + msg);
 	}
 
 	@Override

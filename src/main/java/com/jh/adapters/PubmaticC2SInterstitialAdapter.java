@@ -170,8 +170,7 @@ public class PubmaticC2SInterstitialAdapter extends xmBS {
     private void log(String msg) {
         // Every log line is prefixed with the platform id, so output from different ad platforms
         // can be told apart.
-        String logMsg = adPlatConfig.platId + "------Pubmatic C2S Inter ";
-        Zkyt.LogDByDebug(logMsg + msg);
+        Zkyt.LogDByDebug(adPlatConfig.platId + "------Pubmatic C2S Inter " + msg);
     }
 
     @Override

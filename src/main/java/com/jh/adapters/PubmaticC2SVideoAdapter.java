@@ -171,8 +171,7 @@ public class PubmaticC2SVideoAdapter extends BG {
     }
 
     private void log(String msg) {
-        String logMsg = adPlatConfig.platId + "------Pubmatic C2S Video ";
-        w0.Zkyt.LogDByDebug(logMsg + msg);
+        w0.Zkyt.LogDByDebug(adPlatConfig.platId + "------Pubmatic C2S Video " + msg);
     }
 
     @Override
